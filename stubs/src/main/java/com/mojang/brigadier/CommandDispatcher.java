@@ -1,0 +1,22 @@
+// Stand-in for Brigadier's CommandDispatcher: literal commands, visible only to sources that meet their requirement.
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import java.util.HashMap;
+import java.util.Map;
+
+public class CommandDispatcher<S> {
+    private final Map<String, LiteralArgumentBuilder<S>> literals = new HashMap<>();
+
+    public void register(LiteralArgumentBuilder<S> command) { literals.put(command.getLiteral(), command); }
+
+    public int execute(String input, S source) throws CommandSyntaxException {
+        LiteralArgumentBuilder<S> node = literals.get(input.trim());
+        if (node == null || !node.getRequirement().test(source) || node.getCommand() == null) {
+            throw new CommandSyntaxException("Unknown or incomplete command: " + input);
+        }
+        return node.getCommand().run(new CommandContext<>(source));
+    }
+}

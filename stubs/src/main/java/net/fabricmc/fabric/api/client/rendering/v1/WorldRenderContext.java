@@ -1,0 +1,8 @@
+// Stand-in for Fabric API's WorldRenderContext.
+package net.fabricmc.fabric.api.client.rendering.v1;
+
+import net.minecraft.class_4184;
+import net.minecraft.class_4587;
+
+public record WorldRenderContext(class_4587 matrixStack, float tickDelta, class_4184 camera) {
+}
