@@ -125,13 +125,9 @@ public class SupernovaEntity extends class_1297 {
      */
     private static SavedWeather savedWeather = null;
 
-    /**
-     * The thundering flag is always saved as false here, so restoreWeather can only choose between
-     * rain and clear for a snapshot made by this method.
-     */
     public static void saveWeather(class_3218 serverLevel) {
         if (savedWeather == null) {
-            savedWeather = new SavedWeather(serverLevel.method_8419(), false, serverLevel.method_8532());
+            savedWeather = new SavedWeather(serverLevel.method_8419(), serverLevel.method_8546(), serverLevel.method_8532());
             System.out.println("WEATHER SAVED: " + savedWeather.raining + " " + savedWeather.dayTime);
         }
     }
@@ -149,12 +145,12 @@ public class SupernovaEntity extends class_1297 {
     public SupernovaEntity(class_1937 level, class_243 pos, int maxHits) {
         this(ModEntities.SUPERNOVA, level);
         this.method_33574(pos);
-        this.field_6011.method_12778(MAX_HITS, 15);
-        this.field_6011.method_12778(HITS_LEFT, 15);
+        this.field_6011.method_12778(MAX_HITS, maxHits);
+        this.field_6011.method_12778(HITS_LEFT, maxHits);
     }
 
     /**
-     * These are default values. The three-argument constructor overwrites both hit counts with 15.
+     * These are default values. The three-argument constructor overwrites both hit counts with maxHits.
      */
     @Override
     protected void method_5693() {
@@ -534,7 +530,7 @@ public class SupernovaEntity extends class_1297 {
                     class_2680 aboveState = method_37908().method_8320(abovePos);
                     if (blockState.method_51367() &&
                             aboveState.method_26215()) {
-                        method_37908().method_8652(pos, class_2246.field_10124.method_9564(), 2);
+                        method_37908().method_8652(abovePos, class_2246.field_10036.method_9564(), 2);
                         break;
                     }
                 }

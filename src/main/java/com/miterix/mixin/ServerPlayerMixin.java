@@ -31,7 +31,7 @@ public class ServerPlayerMixin {
     /**
      * Returning false reports the drop as refused instead of running it.
      */
-    @Inject(method = "method_7329", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "method_37413", at = @At("HEAD"), cancellable = true)
     private void phoenix$blockDrop(CallbackInfoReturnable<Boolean> cir) {
         class_3222 self = (class_3222)(Object)this;
 
