@@ -2,7 +2,10 @@ package com.miterix;
 
 import com.miterix.entity.SupernovaEntity;
 import java.util.List;
+import net.minecraft.class_1291;
+import net.minecraft.class_1293;
 import net.minecraft.class_1297;
+import net.minecraft.class_1309;
 import net.minecraft.class_243;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
@@ -28,6 +31,10 @@ class Game implements AutoCloseable {
 
     <T extends class_1297> List<T> all(Class<T> type) {
         return world.entities.stream().filter(type::isInstance).map(type::cast).filter(e -> !e.method_31481()).toList();
+    }
+
+    static class_1293 effect(class_1309 entity, class_1291 type) {
+        return entity.method_6026().stream().filter(e -> e.method_5579() == type).findFirst().orElse(null);
     }
 
     SupernovaEntity supernova() {
