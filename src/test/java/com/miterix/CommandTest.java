@@ -52,6 +52,7 @@ class CommandTest {
         class_3222 alice = game.join("Alice", true, 0.5, 0.5);
         class_3222 bob = game.join("Bob", false, 3.5, 0.5);
         game.join("Carol", false, 6.5, 0.5);
+        game.world.raining = true;
         assertEquals(1, game.server.runCommand(alice, "/supernova_aghanim"));
         SupernovaEntity supernova = game.supernova();
         assertEquals(alice.method_5667(), supernova.getCreatorUUID());
@@ -64,6 +65,8 @@ class CommandTest {
         assertEquals(400, effect(bob, class_1294.field_5918).getDuration());
         assertEquals(120, effect(alice, class_1294.field_5907).getDuration());
         assertEquals(65.0, bob.method_23318());
+        assertEquals(1000, game.world.method_8532());
+        assertFalse(game.world.method_8419());
     }
 
     @Test

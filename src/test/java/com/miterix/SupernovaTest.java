@@ -93,6 +93,7 @@ class SupernovaTest {
     @Test
     void explodesAtTick120() {
         class_3222 alice = game.join("Alice", true, 0.5, 0.5);
+        class_3222 bob = game.join("Bob", false, 3.5, 0.5);
         class_1308 mob = mob(15.5, 0.5);
         game.world.raining = game.world.thundering = true;
         game.world.method_29199(5000);
@@ -101,13 +102,15 @@ class SupernovaTest {
         for (int x = -16; x <= 16; x++) {
             for (int z = -16; z <= 16; z++) if (x * x + z * z > 100 && x * x + z * z <= 256) put(x, 63, z, class_2246.field_10340);
         }
-        game.server.runCommand(alice, "/supernova");
+        game.server.runCommand(alice, "/supernova_aghanim");
         SupernovaEntity supernova = game.supernova();
         game.tick(119);
-        alice.method_6033(5);
-        alice.method_7344().method_7580(3);
-        alice.method_6092(new class_1293(ModEffects.STUN, 200, 0, false, true, true));
-        alice.method_6092(new class_1293(class_1294.field_5918, 200, 0, false, false));
+        for (class_3222 p : new class_3222[] {alice, bob}) {
+            p.method_6033(5);
+            p.method_7344().method_7580(3);
+            p.method_6092(new class_1293(ModEffects.STUN, 200, 0, false, true, true));
+            p.method_6092(new class_1293(class_1294.field_5918, 200, 0, false, false));
+        }
         game.tick(1);
         assertTrue(supernova.method_31481());
         assertTrue(game.world.method_8419() && game.world.method_8546());
@@ -115,11 +118,13 @@ class SupernovaTest {
         assertEquals(5000, game.client.field_1687.method_8532());
         assertFalse(game.client.soundSystem.playing.contains(LOOP));
         assertTrue(game.client.soundSystem.playing.contains(PhoenixMod.id("supernova_explode")));
-        assertEquals(20, alice.getHealth());
-        assertEquals(20, alice.method_7344().foodLevel);
-        assertEquals(5.0f, alice.method_7344().saturation);
-        assertFalse(alice.method_6059(ModEffects.STUN));
-        assertTrue(alice.method_6059(class_1294.field_5918));
+        for (class_3222 p : new class_3222[] {alice, bob}) {
+            assertEquals(20, p.getHealth());
+            assertEquals(20, p.method_7344().foodLevel);
+            assertEquals(5.0f, p.method_7344().saturation);
+            assertFalse(p.method_6059(ModEffects.STUN));
+            assertTrue(p.method_6059(class_1294.field_5918));
+        }
         assertEquals(1, game.all(ExplosionEntity.class).size());
         assertSame(class_2246.field_10124, at(3, 64, 0));
         assertSame(class_2246.field_9987, at(-3, 64, 0));
