@@ -5,8 +5,10 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.miterix.client.HiddenPlayersClient;
 import com.miterix.init.ModEffects;
 import com.miterix.network.HiddenPlayersPacket;
+import java.util.List;
 import java.util.Set;
 import java.util.UUID;
+import net.minecraft.class_1291;
 import net.minecraft.class_1294;
 import net.minecraft.class_3222;
 import org.junit.jupiter.api.AfterEach;
@@ -22,15 +24,20 @@ class PlayersTest {
     void leavingEndsTiedSupernovasAndUnhides() {
         class_3222 alice = game.join("Alice", true, 0.5, 0.5);
         class_3222 bob = game.join("Bob", false, 3.5, 0.5);
+        class_3222 carol = game.join("Carol", false, 30.5, 0.5);
         game.world.raining = true;
         game.server.runCommand(alice, "/supernova_aghanim");
+        HiddenPlayersPacket.addHidden(carol.method_5667());
+        game.server.disconnect(carol);
+        assertFalse(HiddenPlayersPacket.HIDDEN_PLAYERS.contains(carol.method_5667()));
+        assertNotNull(game.supernova());
         game.server.disconnect(bob);
         game.tick(1);
         assertNull(game.supernova());
         assertTrue(game.world.method_8419());
-        assertFalse(alice.method_6059(ModEffects.STUN));
-        assertFalse(alice.method_6059(class_1294.field_5905));
-        assertFalse(alice.method_6059(class_1294.field_5907));
+        for (class_3222 p : List.of(alice, bob)) {
+            for (class_1291 effect : List.of(ModEffects.STUN, class_1294.field_5905, class_1294.field_5907)) assertFalse(p.method_6059(effect));
+        }
         assertTrue(HiddenPlayersPacket.HIDDEN_PLAYERS.isEmpty());
         assertTrue(HiddenPlayersClient.HIDDEN.isEmpty());
     }
@@ -38,9 +45,11 @@ class PlayersTest {
     @Test
     void joinDropsStaleHiddenEntryAndSendsTheSet() {
         UUID other = UUID.randomUUID();
-        HiddenPlayersPacket.addHidden(UUID.nameUUIDFromBytes("Alice".getBytes()));
         HiddenPlayersPacket.addHidden(other);
         game.join("Alice", true, 0.5, 0.5);
+        assertEquals(Set.of(other), HiddenPlayersClient.HIDDEN);
+        HiddenPlayersPacket.addHidden(UUID.nameUUIDFromBytes("Bob".getBytes()));
+        game.join("Bob", false, 3.5, 0.5);
         assertEquals(Set.of(other), HiddenPlayersPacket.HIDDEN_PLAYERS);
         assertEquals(Set.of(other), HiddenPlayersClient.HIDDEN);
     }
@@ -72,6 +81,6 @@ class PlayersTest {
         HiddenPlayersPacket.syncTo(alice);
         assertTrue(HiddenPlayersClient.HIDDEN.isEmpty());
         game.client.render(0);
-        assertEquals(java.util.List.of(bob.method_5667()), game.client.playerRenderer.drawn);
+        assertEquals(List.of(bob.method_5667()), game.client.playerRenderer.drawn);
     }
 }

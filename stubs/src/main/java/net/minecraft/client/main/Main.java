@@ -8,6 +8,7 @@ import net.fabricmc.loader.Launcher;
 public class Main {
     public static void main(String[] args) throws Exception {
         Launcher.boot(true);
+        System.out.println("mixins applied: " + Launcher.appliedMixins());
         Session.play(new BufferedReader(new InputStreamReader(System.in)));
     }
 }

@@ -1,11 +1,12 @@
 // The example's host part: an integrated server with one client, driven line by line, printing what followed each line.
 package net.minecraft.client.main;
 
+import com.miterix.PhoenixMod;
+import com.miterix.entity.ExplosionEntity;
 import com.miterix.entity.SupernovaEntity;
 import com.miterix.client.HiddenPlayersClient;
 import com.miterix.network.HiddenPlayersPacket;
 import java.io.BufferedReader;
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -13,19 +14,26 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.HashSet;
 import java.util.Set;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.*;
 import net.minecraft.server.MinecraftServer;
 
 public class Session {
     private final class_310 client = new class_310();
-    private final MinecraftServer server = new MinecraftServer(client);
-    private final class_3218 world = server.getOverworld();
+    private MinecraftServer server = new MinecraftServer(client);
+    private class_3218 world = server.getOverworld();
+    private final Map<UUID, String> known = new HashMap<>();
     private final Map<class_1291, String> effectNames = Map.of(class_1294.field_5905, "invisibility",
             class_1294.field_5907, "resistance", class_1294.field_5918, "fire_resistance",
             class_7923.field_41174.get(new class_2960("phoenix", "stun")), "stun");
 
     public static void play(BufferedReader in) throws Exception {
         Session session = new Session();
+        System.out.println("registered: entity types " + registered(class_7923.field_41177, "supernova", "explosion")
+                + ", sounds " + registered(class_7923.field_41172, "supernova_loop", "supernova_explode", "supernova_pop")
+                + ", effects " + registered(class_7923.field_41174, "stun")
+                + "; client renderers " + session.client.renderers.values().stream().map(r -> r.getClass().getSimpleName()).toList()
+                + ", receivers " + ClientPlayNetworking.RECEIVERS.keySet());
         for (String line = in.readLine(); line != null; line = in.readLine()) {
             if (line.isBlank() || line.startsWith("#")) continue;
             System.out.println("> " + line);
@@ -44,6 +52,7 @@ public class Session {
             case "join" -> {
                 class_243 pos = w.length >= 5 ? new class_243(num(w[w.length - 3]), num(w[w.length - 2]), num(w[w.length - 1])) : new class_243(0.5, 64, 0.5);
                 class_3222 p = server.join(w[1], w.length > 2 && w[2].equals("op"), pos);
+                known.put(p.method_5667(), w[1]);
                 p.mainHand = new class_1799(new class_1792(), 16);
                 return "  joined " + w[1];
             }
@@ -57,13 +66,25 @@ public class Session {
             }
             case "hit" -> {
                 class_3222 p = player(w[1]);
-                SupernovaEntity target = world.method_8390(SupernovaEntity.class, p.method_5829().method_1014(64), e -> true).stream()
+                class_1297 target = world.method_8390(class_1297.class, p.method_5829().method_1014(64), e -> e instanceof SupernovaEntity || e instanceof class_1308).stream()
                         .min(Comparator.comparingDouble(e -> e.method_5707(p.method_19538()))).orElseThrow();
                 int times = w.length > 2 ? Integer.parseInt(w[2]) : 1;
                 for (int i = 0; i < times; i++) p.method_7324(target);
-                return "  " + w[1] + " hit supernova #" + target.method_5628() + " " + times + " times";
+                return "  " + w[1] + " hit #" + target.method_5628() + " " + times + " times";
             }
             case "die" -> { player(w[1]).method_5768(); return "  " + w[1] + " died"; }
+            case "effect" -> {
+                class_1309 target = w[1].equals("mob") ? world.method_8390(class_1308.class, new class_238(-3e7, -3e7, -3e7, 3e7, 3e7, 3e7), e -> true).get(0) : player(w[1]);
+                target.method_6092(new class_1293(class_7923.field_41174.get(PhoenixMod.id("stun")), Integer.parseInt(w[2]), 0, false, true, true));
+                return "  " + w[1] + " stunned for " + w[2] + " ticks";
+            }
+            case "restart" -> {
+                client.field_1724 = null;
+                client.field_1687 = null;
+                server = new MinecraftServer(client);
+                world = server.getOverworld();
+                return "  the server went down without stopping and started again; everyone must rejoin";
+            }
             case "respawn" -> { server.respawn(player(w[1])); return "  " + w[1] + " respawned"; }
             case "leave" -> { server.disconnect(player(w[1])); return "  " + w[1] + " left"; }
             case "fill" -> {
@@ -83,25 +104,34 @@ public class Session {
             case "use" -> { return "  use failed: " + new class_1792().method_7836(world, player(w[1]), class_1268.field_5808).failed; }
             case "drop" -> { return "  dropped: " + player(w[1]).method_37413(false) + ", left in hand " + player(w[1]).mainHand.count; }
             case "gamemode" -> { return "  changed: " + player(w[1]).method_7336(w[2].equals("creative") ? class_1934.field_9220 : class_1934.field_9215); }
-            case "attack" -> { client.attackKey = true; client.method_1508(); return "  attacks " + client.attacks; }
+            case "click" -> {
+                boolean done = w[1].equals("attack") ? client.method_1536() : w[1].equals("use") ? run(client::method_1583) : run(client::method_1511);
+                return "  clicked " + w[1] + ": attacks " + client.attacks + ", uses " + client.itemUses + ", picks " + client.picks;
+            }
             case "key" -> {
                 class_743 keys = (class_743) client.field_1724.field_3913;
                 keys.forwardKey = w[1].equals("forward");
                 keys.leftKey = w[1].equals("left");
                 keys.jumpKey = w[1].equals("jump");
+                client.attackKey = w[1].equals("attack");
                 return "  holding " + w[1];
             }
             case "scroll" -> { client.mouse.method_1598(0, 0, num(w[1])); return "  scrolled " + client.mouse.scrolled; }
             case "turn" -> { client.field_1724.method_5872(num(w[1]), num(w[2])); return "  yaw " + client.field_1724.yaw + " pitch " + client.field_1724.pitch; }
             case "save" -> {
-                class_2487 tag = world.method_8390(SupernovaEntity.class, new class_238(-3e7, -3e7, -3e7, 3e7, 3e7, 3e7), e -> true).get(0).writeNbt(new class_2487());
-                SupernovaEntity loaded = new SupernovaEntity(com.miterix.init.ModEntities.SUPERNOVA, world);
-                loaded.readNbt(tag);
-                return "  saved and loaded: hits " + loaded.getHitsLeft() + "/" + loaded.getMaxHits() + ", tick " + tag.method_10550("TickCount");
+                StringBuilder out = new StringBuilder("  saved and loaded:");
+                for (class_1297 e : world.entities) {
+                    if (!(e instanceof SupernovaEntity || e instanceof ExplosionEntity)) continue;
+                    class_1297 loaded = e.getType().create(world);
+                    loaded.readNbt(e.writeNbt(new class_2487()));
+                    out.append(loaded instanceof SupernovaEntity s ? " supernova hits " + s.getHitsLeft() + "/" + s.getMaxHits() : " explosion")
+                            .append(" tick ").append(loaded.writeNbt(new class_2487()).method_10550("TickCount"));
+                }
+                return out.toString();
             }
             case "frame" -> {
                 client.render(0.5f);
-                return "  sky drawn " + client.worldRenderer.skyDrawn + ", players drawn " + client.playerRenderer.drawn.size()
+                return "  sky drawn " + client.worldRenderer.skyDrawn + ", players drawn " + names(new HashSet<>(client.playerRenderer.drawn))
                         + ", name tags " + client.nameTags + ", vertices per draw " + class_289.method_1348().draws;
             }
             case "stop" -> { server.stop(); return "  server stopped"; }
@@ -120,7 +150,8 @@ public class Session {
                 world.method_8546() ? "thunder" : world.method_8419() ? "rain" : "clear");
         for (class_1297 e : world.entities) {
             if (e instanceof SupernovaEntity s) System.out.printf("  supernova #%d hits %d/%d scale %.2f%s%n", s.method_5628(), s.getHitsLeft(), s.getMaxHits(), s.getAnimScale(), s.isDying() ? " dying" : "");
-            else if (e instanceof class_1309 l && !(e instanceof class_3222)) System.out.printf("  mob #%d %s hp %.1f%n", l.method_5628(), l.method_19538(), l.getHealth());
+            else if (e instanceof class_1309 l && !(e instanceof class_3222)) System.out.printf("  mob #%d %s moving %s hp %.1f %s%n", l.method_5628(),
+                    l.method_19538(), l.method_18798(), l.getHealth(), l.method_6026().stream().map(f -> effectNames.get(f.method_5579()) + " " + f.getDuration()).toList());
             else if (!(e instanceof class_3222)) System.out.println("  " + e.getClass().getSimpleName() + " #" + e.method_5628());
         }
         Set<class_2338> places = new HashSet<>(before.keySet());
@@ -142,12 +173,19 @@ public class Session {
     }
 
     private List<String> names(Set<UUID> uuids) {
-        List<String> names = new ArrayList<>();
-        for (class_3222 p : server.method_3760().players) if (uuids.contains(p.method_5667())) names.add(p.name);
-        return names;
+        return uuids.stream().map(u -> known.getOrDefault(u, u.toString())).sorted().toList();
     }
 
     private static double num(String s) { return Double.parseDouble(s); }
+
+    private static List<String> registered(class_2378<?> registry, String... names) {
+        return List.of(names).stream().filter(n -> registry.get(PhoenixMod.id(n)) != null).toList();
+    }
+
+    private static boolean run(Runnable action) {
+        action.run();
+        return true;
+    }
 
     private static class_2248 blockNamed(String name) {
         return switch (name) {
