@@ -72,12 +72,16 @@ class ClientTest {
         game.tick(1);
         assertEquals(50, game.client.field_1687.particles.get(class_2398.field_11221));
         assertEquals(20, game.client.field_1687.particles.get(class_2398.field_17909));
+        assertEquals(15, game.client.field_1687.particles.get(class_2398.field_11239));
+        assertEquals(15, game.client.field_1687.particles.get(class_2398.field_11226));
         assertNull(game.client.field_1687.particles.get(class_2398.field_23956));
         game.tick(50);
         game.client.field_1687.particles.clear();
         game.tick(1);
         assertEquals(8, game.client.field_1687.particles.get(class_2398.field_23956));
+        assertEquals(15, game.client.field_1687.particles.get(class_2398.field_11226));
         assertNull(game.client.field_1687.particles.get(class_2398.field_11221));
+        assertNull(game.client.field_1687.particles.get(class_2398.field_11239));
         ExplosionEntity loaded = new ExplosionEntity(game.world, new class_243(0, 0, 0));
         loaded.readNbt(explosion.writeNbt(new class_2487()));
         assertEquals(52, loaded.getTickCount());

@@ -41,6 +41,7 @@ class CommandTest {
     @Test
     void playerBelowLevelTwoCannotCallSupernova() {
         class_3222 carol = game.join("Carol", false, 0.5, 0.5);
+        game.join("Bob", false, 3.5, 0.5);
         assertEquals(0, game.server.runCommand(carol, "/supernova"));
         assertEquals(0, game.server.runCommand(carol, "/supernova_aghanim"));
         assertNull(game.supernova());

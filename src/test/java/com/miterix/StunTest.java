@@ -116,6 +116,7 @@ class StunTest {
         me.method_36456(yaw + 45);
         game.tick(1);
         assertEquals(0, me.field_3913.field_3905);
+        me.field_3913.field_3905 = 1;
         assertFalse(me.method_22120());
         assertEquals(z, me.method_23321(), 1e-3);
         assertEquals(yaw, me.yaw);
@@ -126,6 +127,7 @@ class StunTest {
         game.client.method_1511();
         game.client.attackKey = true;
         game.client.method_1508();
+        assertTrue(game.client.attackKey);
         game.client.mouse.method_1598(0, 0, 1);
         game.client.render(0);
         assertEquals(0, game.client.nameTags);

@@ -71,6 +71,7 @@ class SupernovaTest {
         class_3222 carol = game.join("Carol", false, 0.5, 5.5);
         carol.gameMode = class_1934.field_9220;
         game.server.runCommand(alice, "/supernova");
+        alice.method_6016(class_1294.field_5907);
         game.tick(10);
         float progress = 10 / 120f, radius = 16 + progress * 8, damage = 2 + progress * 2;
         assertEquals(20 - damage * (1 - 8 / radius * 0.5f), bob.getHealth(), 1e-4);
