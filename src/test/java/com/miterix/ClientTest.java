@@ -55,6 +55,7 @@ class ClientTest {
 
         game.tick(110);
         assertTrue(clientCopies(SupernovaEntity.class).isEmpty());
+        assertFalse(game.world.method_8419());
         game.client.mutedSounds.clear();
         game.client.render(0);
         assertTrue(game.client.worldRenderer.skyDrawn);

@@ -116,6 +116,7 @@ class StunTest {
         me.method_36456(yaw + 45);
         game.tick(1);
         assertEquals(0, me.field_3913.field_3905);
+        assertFalse(me.field_3913.field_3910);
         me.field_3913.field_3905 = 1;
         assertFalse(me.method_22120());
         assertEquals(z, me.method_23321(), 1e-3);

@@ -109,6 +109,7 @@ class SupernovaTest {
         for (class_3222 p : new class_3222[] {alice, bob}) {
             p.method_6033(5);
             p.method_7344().method_7580(3);
+            p.method_7344().method_7581(1);
             p.method_6092(new class_1293(ModEffects.STUN, 200, 0, false, true, true));
             p.method_6092(new class_1293(class_1294.field_5918, 200, 0, false, false));
         }
