@@ -5,6 +5,8 @@ import java.util.List;
 import net.minecraft.class_1291;
 import net.minecraft.class_1293;
 import net.minecraft.class_1297;
+import net.minecraft.class_1299;
+import net.minecraft.class_1308;
 import net.minecraft.class_1309;
 import net.minecraft.class_243;
 import net.minecraft.class_310;
@@ -20,6 +22,13 @@ class Game implements AutoCloseable {
 
     class_3222 join(String name, boolean op, double x, double z) {
         return server.join(name, op, new class_243(x, 64, z));
+    }
+
+    class_1308 mob(double x, double z) {
+        class_1308 mob = class_1299.field_6051.create(world);
+        mob.method_33574(new class_243(x, 64, z));
+        world.method_8649(mob);
+        return mob;
     }
 
     void tick(int n) {

@@ -8,7 +8,6 @@ import com.miterix.stun.StunManager;
 import java.util.UUID;
 import net.minecraft.class_1268;
 import net.minecraft.class_1293;
-import net.minecraft.class_1299;
 import net.minecraft.class_1308;
 import net.minecraft.class_1309;
 import net.minecraft.class_1792;
@@ -32,17 +31,10 @@ class StunTest {
         entity.method_6092(new class_1293(ModEffects.STUN, 100, 0, false, true, true));
     }
 
-    private class_1308 mob(double x, double z) {
-        class_1308 mob = class_1299.field_6051.create(game.world);
-        mob.method_33574(new class_243(x, 64, z));
-        game.world.method_8649(mob);
-        return mob;
-    }
-
     @Test
     void stunnedMobSparksAndCannotMoveJumpOrBePushed() {
         game.join("Alice", true, 0.5, 0.5);
-        class_1308 mob = mob(5.5, 0.5);
+        class_1308 mob = game.mob(5.5, 0.5);
         stun(mob);
         mob.jumping = true;
         mob.field_6212 = 1;
@@ -57,7 +49,7 @@ class StunTest {
     void stunHooksDoNothingWhenNotStunnedOrDead() {
         class_3222 alice = game.join("Alice", true, 0.5, 0.5);
         alice.mainHand = new class_1799(new class_1792(), 2);
-        class_1308 mob = mob(5.5, 0.5);
+        class_1308 mob = game.mob(5.5, 0.5);
         game.tick(5);
         assertTrue(mob.method_23317() < 5.5);
         mob.method_6043();

@@ -9,7 +9,6 @@ import com.miterix.init.ModEffects;
 import com.miterix.network.HiddenPlayersPacket;
 import net.minecraft.class_1293;
 import net.minecraft.class_1294;
-import net.minecraft.class_1299;
 import net.minecraft.class_1308;
 import net.minecraft.class_1934;
 import net.minecraft.class_2246;
@@ -35,13 +34,6 @@ class SupernovaTest {
 
     private class_2248 at(int x, int y, int z) {
         return game.world.method_8320(new class_2338(x, y, z)).method_26204();
-    }
-
-    private class_1308 mob(double x, double z) {
-        class_1308 mob = class_1299.field_6051.create(game.world);
-        mob.method_33574(new class_243(x, 64, z));
-        game.world.method_8649(mob);
-        return mob;
     }
 
     @Test
@@ -95,7 +87,7 @@ class SupernovaTest {
     void explodesAtTick120() {
         class_3222 alice = game.join("Alice", true, 0.5, 0.5);
         class_3222 bob = game.join("Bob", false, 3.5, 0.5);
-        class_1308 mob = mob(15.5, 0.5);
+        class_1308 mob = game.mob(15.5, 0.5);
         game.world.raining = game.world.thundering = true;
         game.world.method_29199(5000);
         put(3, 64, 0, class_2246.field_10540);
