@@ -36,7 +36,7 @@ public abstract class class_1937 {
     }
 
     public List<? extends class_1657> method_18456() {
-        return method_8390(class_1657.class, new class_238(-3e7, -3e7, -3e7, 3e7, 3e7, 3e7), e -> true);
+        return entities.stream().filter(e -> e instanceof class_1657 && !e.method_31481()).map(e -> (class_1657) e).toList();
     }
 
     public class_2680 method_8320(class_2338 pos) {

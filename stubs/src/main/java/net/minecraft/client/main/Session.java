@@ -74,7 +74,7 @@ public class Session {
             }
             case "die" -> { player(w[1]).method_5768(); return "  " + w[1] + " died"; }
             case "effect" -> {
-                class_1309 target = w[1].equals("mob") ? world.method_8390(class_1308.class, new class_238(-3e7, -3e7, -3e7, 3e7, 3e7, 3e7), e -> true).get(0) : player(w[1]);
+                class_1309 target = w[1].equals("mob") ? (class_1308) world.entities.stream().filter(e -> e instanceof class_1308).findFirst().orElseThrow() : player(w[1]);
                 target.method_6092(new class_1293(class_7923.field_41174.get(PhoenixMod.id("stun")), Integer.parseInt(w[2]), 0, false, true, true));
                 return "  " + w[1] + " stunned for " + w[2] + " ticks";
             }
