@@ -57,18 +57,21 @@ class SupernovaTest {
     }
 
     @Test
-    void damagePulseFallsOffAndSparesCreatorAndCreativePlayers() {
+    void damagePulseFallsOffAndSparesPartnersAndCreativePlayers() {
         class_3222 alice = game.join("Alice", true, 0.5, 0.5);
         class_3222 bob = game.join("Bob", false, 8.5, 0.5);
         class_3222 carol = game.join("Carol", false, 0.5, 5.5);
+        class_3222 dave = game.join("Dave", false, 2.5, 0.5);
         carol.gameMode = class_1934.field_9220;
-        game.server.runCommand(alice, "/supernova");
+        game.server.runCommand(alice, "/supernova_aghanim");
         alice.method_6016(class_1294.field_5907);
+        dave.method_6016(class_1294.field_5907);
         game.tick(10);
         float progress = 10 / 120f, radius = 16 + progress * 8, damage = 2 + progress * 2;
         assertEquals(20 - damage * (1 - 8 / radius * 0.5f), bob.getHealth(), 1e-4);
         assertEquals(20, alice.getHealth());
         assertEquals(20, carol.getHealth());
+        assertEquals(20, dave.getHealth());
     }
 
     @Test

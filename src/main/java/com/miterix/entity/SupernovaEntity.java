@@ -310,12 +310,13 @@ public class SupernovaEntity extends class_1297 {
     private void damageEntities(float radius, float damage) {
         class_238 box = this.method_5829().method_1014(radius);
         // Only living entities are collected. Players for which method_7337 is true are excluded
-        // by the predicate. The creator is skipped below, but the second player is not.
+        // by the predicate. The creator and the second player are skipped below.
         List<class_1309> entities = method_37908().method_8390(class_1309.class, box,
                 e -> e.method_5805() && !(e instanceof class_1657 p && p.method_7337()));
         for (class_1309 entity : entities) {
             if (entity.method_5628() == this.method_5628()) continue;
             if (entity.method_5667().equals(creatorUUID)) continue;
+            if (entity.method_5667().equals(secondPlayerUUID)) continue;
             float dist = (float) this.method_19538().method_1022(entity.method_19538());
             if (dist <= radius) {
                 // Damage falls linearly from full at the centre to half at the radius edge.
