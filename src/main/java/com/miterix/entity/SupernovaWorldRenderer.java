@@ -5,10 +5,12 @@ import com.mojang.blaze3d.systems.RenderSystem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -79,9 +81,11 @@ public class SupernovaWorldRenderer {
             class_243 cameraPos = context.camera().method_19326();
             float partialTicks = context.tickDelta();
 
+            Set<Integer> liveIds = new HashSet<>();
             for (class_1297 entity : client.field_1687.method_18112()) {
                 if (entity instanceof SupernovaEntity supernova) {
                     int id = entity.method_5628();
+                    liveIds.add(id);
                     float totalLifetime = 120.0f;
                     // Age is capped at 120, so lifeProgress stays within [0, 1]. For example, age
                     // 60 gives 0.5, and every age past 120 gives 1.0.
@@ -138,6 +142,9 @@ public class SupernovaWorldRenderer {
                     poseStack.method_22909();
                 }
             }
+            // Ray state of supernovas no longer in the client world is dropped.
+            rayCache.keySet().retainAll(liveIds);
+            rayTimers.keySet().retainAll(liveIds);
         });
     }
 

@@ -22,9 +22,10 @@ public class LocalPlayerMixin {
     public class_744 field_3913;
 
     /**
-     * Not cancellable: this only zeroes four input fields, and then the original method continues.
+     * Not cancellable: this only zeroes four input fields once the input has read the keys, and then
+     * the original method continues.
      */
-    @Inject(method = "method_6007", at = @At("HEAD"))
+    @Inject(method = "method_6007", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_744;method_3129(ZF)V", shift = At.Shift.AFTER))
     private void phoenix$blockInput(CallbackInfo ci) {
         if (StunClient.isStunned()) {
             field_3913.field_3905 = 0f;
