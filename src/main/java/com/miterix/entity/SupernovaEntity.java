@@ -177,9 +177,6 @@ public class SupernovaEntity extends class_1297 {
             this.field_6011.method_12778(ANIM_SCALE, scale);
             this.field_6011.method_12778(ANIM_ROTATION, this.field_6011.method_12789(ANIM_ROTATION) + 20.0f);
 
-            if (deathTick == 1 && method_37908().method_8608()) {
-            }
-
             // Reached ten ticks after pop. Unless the pop came with ownerAlreadyDead, the creator
             // takes Float.MAX_VALUE damage. The second player gets method_5768 in both branches.
             // secondPlayerUUID is cleared before method_31472.

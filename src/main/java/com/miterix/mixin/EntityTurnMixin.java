@@ -21,8 +21,6 @@ public class EntityTurnMixin {
      */
     @Inject(method = "method_5872", at = @At("HEAD"), cancellable = true)
     private void phoenix$stopTurn(double yRot, double xRot, CallbackInfo ci) {
-        class_1297 self = (class_1297)(Object)this;
-
         if (StunClient.isStunned()) {
             ci.cancel();
         }
