@@ -7,10 +7,12 @@ import com.miterix.event.PlayerRespawnHandler;
 import com.miterix.init.ModEffects;
 import com.miterix.init.ModEntities;
 import com.miterix.init.ModSounds;
+import com.miterix.network.HiddenPlayersPacket;
 
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.minecraft.class_1294;
 import net.minecraft.class_1297;
@@ -86,13 +88,13 @@ public class PhoenixMod implements ModInitializer {
                             creator.method_6016(ModEffects.STUN);
                             creator.method_6016(class_1294.field_5905);
                             creator.method_6016(class_1294.field_5907);
-                            com.miterix.network.HiddenPlayersPacket.removeHidden(creator.method_5667());
+                            HiddenPlayersPacket.removeHidden(creator.method_5667());
                         }
                         if (ally != null) {
                             ally.method_6016(ModEffects.STUN);
                             ally.method_6016(class_1294.field_5905);
                             ally.method_6016(class_1294.field_5907);
-                            com.miterix.network.HiddenPlayersPacket.removeHidden(ally.method_5667());
+                            HiddenPlayersPacket.removeHidden(ally.method_5667());
                         }
 
                         // The supernova is discarded when either partner leaves, not only the
@@ -102,10 +104,10 @@ public class PhoenixMod implements ModInitializer {
                 }
             }
             // Also remove self from hidden set
-            com.miterix.network.HiddenPlayersPacket.removeHidden(player.method_5667());
+            HiddenPlayersPacket.removeHidden(player.method_5667());
 
             // Resync remaining players
-            com.miterix.network.HiddenPlayersPacket.syncAll(player.method_51469());
+            HiddenPlayersPacket.syncAll(player.method_51469());
         });
 
         // Sync hidden players to connecting player
@@ -116,34 +118,34 @@ public class PhoenixMod implements ModInitializer {
             // Only supernovas in the joining player's own world are checked.
             boolean hasActiveSupernova = false;
             for (class_1297 e : level.method_27909()) {
-                if (!(e instanceof com.miterix.entity.SupernovaEntity sn)) continue;
+                if (!(e instanceof SupernovaEntity sn)) continue;
                 if (sn.getCreatorUUID() != null && sn.getCreatorUUID().equals(player.method_5667())) { hasActiveSupernova = true; break; }
                 if (sn.getSecondPlayerUUID() != null && sn.getSecondPlayerUUID().equals(player.method_5667())) { hasActiveSupernova = true; break; }
             }
             // A UUID that is still hidden with no matching supernova is left over from an earlier
             // session. It is dropped and the world resynced before this player gets their copy.
-            if (com.miterix.network.HiddenPlayersPacket.HIDDEN_PLAYERS.contains(player.method_5667()) && !hasActiveSupernova) {
+            if (HiddenPlayersPacket.HIDDEN_PLAYERS.contains(player.method_5667()) && !hasActiveSupernova) {
                 // Ghost invisibility from previous session - clean it up
-                com.miterix.network.HiddenPlayersPacket.removeHidden(player.method_5667());
-                com.miterix.network.HiddenPlayersPacket.syncAll(level);
+                HiddenPlayersPacket.removeHidden(player.method_5667());
+                HiddenPlayersPacket.syncAll(level);
             }
             // The current set is sent on every join, so the new client starts with the server's
             // view.
-            com.miterix.network.HiddenPlayersPacket.syncTo(player);
+            HiddenPlayersPacket.syncTo(player);
         });
 
         // Clear hidden set on server stop
         ServerLifecycleEvents.SERVER_STOPPED.register(server -> {
             // The set is static and would otherwise carry over into the next server started in the
             // same JVM.
-            com.miterix.network.HiddenPlayersPacket.clear();
+            HiddenPlayersPacket.clear();
         });
 
         // Per-tick update of hidden players
-        net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents.END_SERVER_TICK.register(server -> {
+        ServerTickEvents.END_SERVER_TICK.register(server -> {
             // Runs once per loaded world at the end of every server tick.
             for (class_3218 level : server.method_3738()) {
-                com.miterix.network.HiddenPlayersPacket.tick(level);
+                HiddenPlayersPacket.tick(level);
             }
         });
     }

@@ -3,6 +3,7 @@ package com.miterix.command;
 import com.mojang.brigadier.CommandDispatcher;
 import com.miterix.entity.SupernovaEntity;
 import com.miterix.init.ModEffects;
+import com.miterix.network.HiddenPlayersPacket;
 
 import java.util.List;
 
@@ -61,10 +62,10 @@ public class SupernovaAghanimCommand {
                     level.method_8649(supernova);
 
                     // Hide players - immediately sync so they never see each other
-                    com.miterix.network.HiddenPlayersPacket.addHidden(player.method_5667());
-                    com.miterix.network.HiddenPlayersPacket.addHidden(ally.method_5667());
+                    HiddenPlayersPacket.addHidden(player.method_5667());
+                    HiddenPlayersPacket.addHidden(ally.method_5667());
                     // The sync covers 128 around the source, the same as the solo command.
-                    com.miterix.network.HiddenPlayersPacket.sync(level, pos.field_1352, pos.field_1351, pos.field_1350, 128);
+                    HiddenPlayersPacket.sync(level, pos.field_1352, pos.field_1351, pos.field_1350, 128);
 
                     // Creator: stun, invisibility, resistance
                     player.method_6092(new class_1293(
