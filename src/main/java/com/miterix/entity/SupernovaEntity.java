@@ -53,7 +53,7 @@ public class SupernovaEntity extends class_1297 {
             class_2945.method_12791(SupernovaEntity.class, class_2943.field_13320);
 
     private int tickCount = 0;
-    private static final int TOTAL_LIFETIME = 120;
+    static final int TOTAL_LIFETIME = 120;
     private boolean loopSoundPlaying = false;
 
     private boolean dying = false;

@@ -86,7 +86,7 @@ public class SupernovaWorldRenderer {
                 if (entity instanceof SupernovaEntity supernova) {
                     int id = entity.method_5628();
                     liveIds.add(id);
-                    float totalLifetime = 120.0f;
+                    float totalLifetime = SupernovaEntity.TOTAL_LIFETIME;
                     // Age is capped at 120, so lifeProgress stays within [0, 1]. For example, age
                     // 60 gives 0.5, and every age past 120 gives 1.0.
                     float age = Math.min(entity.field_6012 + partialTicks, totalLifetime);

@@ -1,5 +1,6 @@
 package com.miterix.mixin;
 
+import com.miterix.PhoenixMod;
 import com.miterix.entity.SupernovaEntity;
 
 import net.fabricmc.api.EnvType;
@@ -48,7 +49,7 @@ public class BlockSoundMixin {
             if (!loc.method_12832().contains("block.")) continue;
 
             // mute block sounds from other namespaces while a supernova is alive
-            if (!loc.method_12836().equals("phoenix")) {
+            if (!loc.method_12836().equals(PhoenixMod.MOD_ID)) {
                 ci.cancel();
                 return;
             }
