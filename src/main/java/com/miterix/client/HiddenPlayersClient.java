@@ -23,7 +23,7 @@ public class HiddenPlayersClient {
                 PhoenixMod.id("hidden_players"),
                 (client, handler, buf, sender) -> {
                     // Packet layout: an int count followed by that many UUIDs.
-                    int           count = buf.readInt();
+                    int count = buf.readInt();
                     Set<UUID> newSet = new HashSet<>();
                     for (int i = 0; i < count; i++) {
                         newSet.add(buf.method_10790());

@@ -115,7 +115,7 @@ public class SupernovaWorldRenderer {
                     renderOuterGlow(poseStack, lifeProgress);
                     poseStack.method_22909();
 
-                    // 2. Main Swirling PLasma Supernova Core
+                    // 2. Main Swirling Plasma Supernova Core
                     poseStack.method_22903();
                     poseStack.method_22904(x - cameraPos.field_1352, y - cameraPos.field_1351 + supernova.method_17682() / 2.0, z - cameraPos.field_1350);
                     poseStack.method_22905(scale, scale, scale);
